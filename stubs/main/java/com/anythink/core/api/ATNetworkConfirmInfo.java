@@ -1,0 +1,5 @@
+package com.anythink.core.api;
+
+/** Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
+public class ATNetworkConfirmInfo {
+}

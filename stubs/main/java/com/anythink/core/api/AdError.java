@@ -1,0 +1,15 @@
+package com.anythink.core.api;
+
+/** Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
+public class AdError {
+
+    private final String cause;
+
+    public AdError(String cause) {
+        this.cause = cause;
+    }
+
+    public String getFullErrorInfo() {
+        return cause;
+    }
+}
