@@ -1,3 +1,7 @@
+/*
+ * Replacement for the app's backend, which serves static files over HTTPS: serves the files of one
+ * folder on 127.0.0.1:443 with the certificate of the keystore that javax.net.ssl.trustStore names.
+ */
 package backend;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -18,10 +22,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Replacement for the app's backend, which serves static files over HTTPS: serves the files of one
- * folder on 127.0.0.1:443 with the certificate of the keystore that javax.net.ssl.trustStore names.
- */
 public final class BackendServer implements AutoCloseable {
 
     /** Host and path with query of each request received, in order. */

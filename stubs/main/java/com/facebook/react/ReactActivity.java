@@ -1,9 +1,9 @@
+/* Stand-in for React Native (an engine whose native core cannot load on the JVM): no bridge and no JS. */
 package com.facebook.react;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/** Stand-in for React Native (an engine whose native core cannot load on the JVM): no bridge and no JS. */
 public abstract class ReactActivity extends Activity {
 
     protected String getMainComponentName() {

@@ -1,3 +1,4 @@
+/* Stand-in for React Native (an engine whose native core cannot load on the JVM): no bridge and no JS. */
 package com.facebook.react;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** Stand-in for React Native (an engine whose native core cannot load on the JVM): no bridge and no JS. */
 public class ReactActivityDelegate {
 
     private final Activity activity;

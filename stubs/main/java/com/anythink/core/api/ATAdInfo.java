@@ -1,5 +1,5 @@
+/* Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 package com.anythink.core.api;
 
-/** Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 public class ATAdInfo {
 }

@@ -1,9 +1,9 @@
+/* Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 package com.anythink.core.api;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 public class ATSDK {
 
     /** Only records the app's ids in the log: there is no ad network to sign in to. */

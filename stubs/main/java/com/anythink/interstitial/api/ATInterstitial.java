@@ -1,3 +1,4 @@
+/* Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
-/** Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 public class ATInterstitial {
 
     private final String placementId;

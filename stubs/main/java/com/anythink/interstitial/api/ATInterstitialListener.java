@@ -1,9 +1,9 @@
+/* Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 package com.anythink.interstitial.api;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
-/** Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 public interface ATInterstitialListener {
 
     void onInterstitialAdLoaded();

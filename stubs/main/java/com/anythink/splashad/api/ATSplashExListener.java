@@ -1,3 +1,4 @@
+/* Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 package com.anythink.splashad.api;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 
-/** Stand-in for the AnyThink ad SDK (an ad service, not served here): no ad network behind it. */
 public interface ATSplashExListener {
 
     void onAdLoaded(boolean isTimeout);

@@ -1,6 +1,6 @@
+/* Stand-in for React Native (an engine whose native core cannot load on the JVM): no bridge and no JS. */
 package com.facebook.react.defaults;
 
-/** Stand-in for React Native (an engine whose native core cannot load on the JVM): no bridge and no JS. */
 public class DefaultNewArchitectureEntryPoint {
 
     /** Nothing here loads the new architecture. */

@@ -1,9 +1,9 @@
+/* Stand-in for React Native (an engine whose native core cannot load on the JVM): no bridge and no JS. */
 package com.facebook.react.defaults;
 
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 
-/** Stand-in for React Native (an engine whose native core cannot load on the JVM): no bridge and no JS. */
 public class DefaultReactActivityDelegate extends ReactActivityDelegate {
 
     public DefaultReactActivityDelegate(ReactActivity activity, String mainComponentName, boolean fabricEnabled) {
