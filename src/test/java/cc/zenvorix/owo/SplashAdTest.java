@@ -34,7 +34,7 @@ public class SplashAdTest extends AppTestBase {
         SplashActivity splash = controller.get();
         await(() -> splash.findViewById(R.id.splash_container) != null
                 && ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount() == 1);
-        assertTrue(ShadowLog.getLogsForTag("ATSDK").get(0).msg.equals("init appId=a1 appKey=k1"));
+        assertEquals("init appId=a1 appKey=k1", ShadowLog.getLogsForTag("ATSDK").get(0).msg);
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
