@@ -67,6 +67,8 @@ public class ConfigTest extends AppTestBase {
         int denied = PackageManager.PERMISSION_DENIED;
         splash.onRequestPermissionsResult(1000, asked, new int[]{denied, denied});
         assertStarted(MainActivity.class, splash);
+        // the system's permission screen was started first; take it off so the second start is read alone
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
 
         SplashActivity again = launch();
         assertStarted(MainActivity.class, again);
