@@ -69,6 +69,7 @@ public class SplashActivity extends appData implements ATSplashExListener {
         if (splashAdState == 0){
             // Ads are off, so the ad SDK is never initialised.
             startActivity(new Intent(this, MainActivity.class));
+            finish();
             return;
         }
 
@@ -140,6 +141,8 @@ public class SplashActivity extends appData implements ATSplashExListener {
     public void onAdLoaded(boolean isTimeout) {
         // 当广告加载成功时回调该方法
         Log.i("示例核心", "当广告加载成功");
+        // 超时后才加载成功时，onAdLoadTimeout 已经调用 next()，不再展示
+        if (isTimeout) return;
         // container was assigned in appPlayInitOver before the load started.
         splash.show(this, container);
     }

@@ -62,6 +62,13 @@ public abstract class appData extends Base{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止请求队列，结束它的线程
+        if (mQueue != null) mQueue.stop();
+    }
+
      // 断网提示
     public void noInternet(){
         AlertDialog.Builder aD = new AlertDialog.Builder(this,5);

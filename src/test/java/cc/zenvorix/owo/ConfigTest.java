@@ -78,7 +78,9 @@ public class ConfigTest extends AppTestBase {
     @Test
     public void noSplashAdGoesToMain() throws Exception {
         serve("\"splashAdState\":0");
-        assertStarted(MainActivity.class, launch());
+        SplashActivity splash = launch();
+        assertStarted(MainActivity.class, splash);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -56,6 +56,13 @@ public abstract class appData extends Base {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止请求队列，结束它的线程
+        if (mQueue != null) mQueue.stop();
+    }
+
     /**
      * 无网络流程
      */

@@ -21,15 +21,14 @@ public class PermissionUtil {
      */
     public static void authority(Context context, Activity activity, String[] permissions) {
 
-        // Request codes start at 100 and rise by one per permission, so each result in
-        // onRequestPermissionsResult can be matched to its permission.
+        // Only one request can be pending, so all permissions that are not yet granted go in one
+        // request with code 100; onRequestPermissionsResult gets each result at its permission's
+        // index. If all are already granted, or the array is empty, nothing is requested.
         int i=100;
 
-        // Each permission that is not yet granted gets its own request. If all are already
-        // granted, or the array is empty, nothing is requested.
-        for (String g : notGrantedPermissions(context,permissions)) {
-            requestPermission(activity, g, i);
-            i++;
+        ArrayList<String> list = notGrantedPermissions(context,permissions);
+        if (!list.isEmpty()) {
+            requestPermission(activity, list.toArray(new String[0]), i);
         }
 
     }
@@ -43,8 +42,7 @@ public class PermissionUtil {
      */
     private static ArrayList<String> notGrantedPermissions(Context context,String[] permissions){
         ArrayList<String> list=new ArrayList<>();
-        // Keeps input order and duplicates, so a repeated permission is requested twice with
-        // different codes.
+        // Keeps input order and duplicates, so a repeated permission is requested twice.
         for (String s : permissions) if (!isGranted(context, s)) list.add(s);
         return list;
     }
@@ -55,8 +53,8 @@ public class PermissionUtil {
     }
 
     //申请授权方法
-    private static void requestPermission(Activity a,String permission,int requestCode){
-        ActivityCompat.requestPermissions(a,new String[]{permission},requestCode);
+    private static void requestPermission(Activity a,String[] permissions,int requestCode){
+        ActivityCompat.requestPermissions(a,permissions,requestCode);
     }
 
 }

@@ -22,19 +22,14 @@ public class PermissionUtilTest {
     private static final String LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
 
     @Test
-    public void requestsEachMissingPermissionWithRisingCodes() {
+    public void requestsMissingPermissionsTogether() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
 
-        PermissionUtil.authority(activity, activity, new String[]{CAMERA, PHONE});
-        PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(100, first.requestCode);
-        assertArrayEquals(new String[]{PHONE}, first.requestedPermissions);
-
-        PermissionUtil.authority(activity, activity, new String[]{PHONE, LOCATION});
-        PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(101, last.requestCode);
-        assertArrayEquals(new String[]{LOCATION}, last.requestedPermissions);
+        PermissionUtil.authority(activity, activity, new String[]{CAMERA, PHONE, LOCATION});
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertArrayEquals(new String[]{PHONE, LOCATION}, request.requestedPermissions);
     }
 
     @Test
