@@ -126,7 +126,7 @@ public abstract class Base  extends Activity {
      * @param prompt options
      */
     public void hint(String prompt){
-        AlertDialog.Builder aD = new AlertDialog.Builder(this,5); // 0、3、5 才适用背景，无标题或者有标题。
+        AlertDialog.Builder aD = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT); // 0、3、5 才适用背景，无标题或者有标题。
         AlertDialog.Builder title = aD.setTitle("提示消息");
         AlertDialog.Builder message = title.setMessage(prompt);
         AlertDialog.Builder positiveButton = message.setPositiveButton("确定",null);

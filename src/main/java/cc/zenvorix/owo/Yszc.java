@@ -60,8 +60,8 @@ public class Yszc extends Base {
     // 选择拒绝
     View.OnClickListener noFun = v -> {
 
-        // 5 is the same dialog theme used in Base.hint.
-        AlertDialog.Builder aD = new AlertDialog.Builder(this,5);
+        // The same dialog theme as Base.hint.
+        AlertDialog.Builder aD = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         AlertDialog.Builder title = aD.setTitle("拒绝APP隐私政策");
         AlertDialog.Builder message = title.setMessage("真的要拒绝APP隐私政策吗？这样是无法运行相簿产品的~");
         AlertDialog.Builder positiveButton = message.setPositiveButton("再看看", (dialog, which) -> {

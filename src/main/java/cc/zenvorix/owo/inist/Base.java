@@ -129,7 +129,7 @@ public abstract class Base extends ReactActivity {
      * @param tis 提示内容
      */
     public void hint(String tis){
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialog.setTitle("提示消息");
         dialog.setMessage(tis);
         dialog.setPositiveButton("确定",null);

@@ -67,7 +67,7 @@ public abstract class appData extends Base {
      * 无网络流程
      */
     public void noInternet(){
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialog.setTitle("网络状态");
         dialog.setMessage("必须有网络才能良好的运行" + gameName + "~");
         dialog.setPositiveButton("网络设置", (dia, which) -> {
@@ -159,7 +159,7 @@ public abstract class appData extends Base {
      * @param erroMassage 错误原因
      */
     public void netWorkDataGetNoYes(String erroMassage){
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialog.setTitle("官网信息获取失败");
         dialog.setMessage(erroMassage +"请到"+gameName+"官网浏览最新消息，下载最新版本~");
         dialog.setPositiveButton("访问官网", (di, which) -> {
@@ -185,7 +185,7 @@ public abstract class appData extends Base {
     private void verOutmodedVerify(int edi){
         //对比版本，不同会弹出请更新
         if ( edi != ver) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this, 5);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             dialog.setTitle("应用版本老旧");
             dialog.setMessage("当前应用版本老旧没办法正常运行应用了，请到官网下载安装最新版本"+gameName+"。");
             dialog.setPositiveButton("确定", (diog, wha) -> {
