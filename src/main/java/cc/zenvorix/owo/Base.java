@@ -87,8 +87,7 @@ public abstract class Base  extends Activity {
         // "Nono" marks a missing key, and callers test for it with equals("Nono"). Storing the
         // literal "Nono" is therefore the same as never storing the key, and the result is never
         // null.
-        String s = mB.getString(key, "Nono");
-        return  s;
+        return mB.getString(key, "Nono");
     }
 
     /**
@@ -126,11 +125,11 @@ public abstract class Base  extends Activity {
      * @param prompt options
      */
     public void hint(String prompt){
-        AlertDialog.Builder aD = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT); // 0、3、5 才适用背景，无标题或者有标题。
-        AlertDialog.Builder title = aD.setTitle("提示消息");
-        AlertDialog.Builder message = title.setMessage(prompt);
-        AlertDialog.Builder positiveButton = message.setPositiveButton("确定",null);
-        AlertDialog show = positiveButton.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT); // 0、3、5 才适用背景，无标题或者有标题。
+        builder.setTitle("提示消息");
+        builder.setMessage(prompt);
+        builder.setPositiveButton("确定",null);
+        builder.show();
     }
 
     @Override

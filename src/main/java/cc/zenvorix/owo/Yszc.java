@@ -61,17 +61,17 @@ public class Yszc extends Base {
     View.OnClickListener noFun = v -> {
 
         // The same dialog theme as Base.hint.
-        AlertDialog.Builder aD = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        AlertDialog.Builder title = aD.setTitle("拒绝APP隐私政策");
-        AlertDialog.Builder message = title.setMessage("真的要拒绝APP隐私政策吗？这样是无法运行相簿产品的~");
-        AlertDialog.Builder positiveButton = message.setPositiveButton("再看看", (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        builder.setTitle("拒绝APP隐私政策");
+        builder.setMessage("真的要拒绝APP隐私政策吗？这样是无法运行相簿产品的~");
+        builder.setPositiveButton("再看看", (dialog, which) -> {
             // 取消
         });
-        AlertDialog.Builder negativeButton = positiveButton.setNegativeButton("退出", (dialog, which) -> {
+        builder.setNegativeButton("退出", (dialog, which) -> {
             // Ends the whole process, not just this screen.
             System.exit(0);
         });
-        AlertDialog show = negativeButton.show();
+        builder.show();
 
     };
 }

@@ -71,16 +71,16 @@ public abstract class appData extends Base{
 
      // 断网提示
     public void noInternet(){
-        AlertDialog.Builder aD = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        AlertDialog.Builder title = aD.setTitle("网络状态");
-        AlertDialog.Builder message = title.setMessage("必须有网络才能良好的运行"+gameName+"~");
-        AlertDialog.Builder positiveButton = message.setPositiveButton("网络设置", (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        builder.setTitle("网络状态");
+        builder.setMessage("必须有网络才能良好的运行"+gameName+"~");
+        builder.setPositiveButton("网络设置", (dialog, which) -> {
             NetworkUtils.openSetting(appData.this);
         });
-        AlertDialog.Builder negativeButton = positiveButton.setNegativeButton("忽略", (dialog, which) -> {
+        builder.setNegativeButton("忽略", (dialog, which) -> {
             // 取消
         });
-        negativeButton.show();
+        builder.show();
     }
 
     /**
@@ -184,13 +184,13 @@ public abstract class appData extends Base{
      */
     public void netWorkDataGetNoYes(String yes){
         // Only an open-website button is offered. Nothing restarts initialisation after this.
-        AlertDialog.Builder aD = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        AlertDialog.Builder title = aD.setTitle("官网信息获取失败");
-        AlertDialog.Builder message = title.setMessage(yes+"请到"+gameName+"官网浏览最新消息，下载最新版本~");
-        AlertDialog.Builder positiveButton = message.setPositiveButton("访问官网", (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        builder.setTitle("官网信息获取失败");
+        builder.setMessage(yes+"请到"+gameName+"官网浏览最新消息，下载最新版本~");
+        builder.setPositiveButton("访问官网", (dialog, which) -> {
             openWebPage("https://"+gameRootUrl+"/");
         });
-        AlertDialog show = positiveButton.show();
+        builder.show();
     }
 
     /**
@@ -234,13 +234,13 @@ public abstract class appData extends Base{
         if (serverVer == ver){
             return;
         }else {
-            AlertDialog.Builder aD = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-            AlertDialog.Builder title = aD.setTitle("应用版本老旧");
-            AlertDialog.Builder message = title.setMessage("当前应用版本老旧没办法正常运行应用了，请到官网下载安装最新版本"+gameName+"。");
-            AlertDialog.Builder positiveButton = message.setPositiveButton("确定", (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+            builder.setTitle("应用版本老旧");
+            builder.setMessage("当前应用版本老旧没办法正常运行应用了，请到官网下载安装最新版本"+gameName+"。");
+            builder.setPositiveButton("确定", (dialog, which) -> {
                 openWebPage("https://"+gameRootUrl+"/");
             });
-            AlertDialog show = positiveButton.show();
+            builder.show();
         }
     }
 

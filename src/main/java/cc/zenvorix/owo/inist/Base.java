@@ -90,8 +90,7 @@ public abstract class Base extends ReactActivity {
     public String getData(String saveName){
         SharedPreferences pref = getSharedPreferences("data", MODE_PRIVATE);
         //默认返回东西,如果获取不到相关信息，返回：Nono
-        String data = pref.getString(saveName, "Nono");
-        return data;
+        return pref.getString(saveName, "Nono");
     }
 
     /**
