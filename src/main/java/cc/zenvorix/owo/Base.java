@@ -71,8 +71,8 @@ public abstract class Base  extends Activity {
     public void setData(String key,String value){
         // Every setData and getData call shares the one private "data" file. apply() writes to
         // disk asynchronously, but a getData call right after already sees the new value.
-        SharedPreferences mB = getSharedPreferences("data", MODE_PRIVATE);
-        SharedPreferences.Editor edit = mB.edit();
+        SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
+        SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key,value);
         edit.apply();
     }
@@ -83,22 +83,22 @@ public abstract class Base  extends Activity {
      * @return 取出数据
      */
     public String getData(String key){
-        SharedPreferences mB = getSharedPreferences("data", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
         // "Nono" marks a missing key, and callers test for it with equals("Nono"). Storing the
         // literal "Nono" is therefore the same as never storing the key, and the result is never
         // null.
-        return mB.getString(key, "Nono");
+        return prefs.getString(key, "Nono");
     }
 
     /**
      * Volley执行了StringRequest后，会获得Response.Listener<String> onResponse中String的String串
      * String串出现中文乱码的问题解决
-     * @param sint 原始字符串
+     * @param content 原始字符串
      * @return 按UTF-8重新解码后的字符串
      */
-    public String setUtf8(String sint){
+    public String setUtf8(String content){
         //设置编码集格式，UTF-8为中文
-        return new String(sint.getBytes(StandardCharsets.ISO_8859_1),StandardCharsets.UTF_8);
+        return new String(content.getBytes(StandardCharsets.ISO_8859_1),StandardCharsets.UTF_8);
     }
 
     /**

@@ -30,7 +30,7 @@ public class SplashActivity extends appData implements ATSplashExListener {
      * arrived. next() uses it to defer the jump until onResume.
      */
     public boolean canJump = false;
-    private boolean needStartDemoList = true;
+    private boolean needStartMain = true;
     /**
      * Used both as the SDK load timeout and as the minimum time on screen when no ad fills.
      */
@@ -87,17 +87,17 @@ public class SplashActivity extends appData implements ATSplashExListener {
         // 开屏占位图
         ImageView holder = findViewById(R.id.splash_holder);
         // 是否需要启动开屏的目标页面
-        needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
+        needStartMain = getIntent().getBooleanExtra("need_start_demo_list", true);
 
         // SDK初始化
         ATSDK.init(getApplicationContext(), appId, appKey);
         ATSDK.start();
 
-        insertInit();
+        loadSplashAd();
     }
 
     // 展示广告
-    public void insertInit(){
+    public void loadSplashAd(){
         String placementId = this.splashAdId; //开屏广告位ID
         // 请求加载广告数据，该请求不会马上开始展示广告
         fetchSplashAD(placementId, this);
@@ -169,16 +169,16 @@ public class SplashActivity extends appData implements ATSplashExListener {
         long delta = System.currentTimeMillis() - fetchSplashADTime;
         // Remaining time to reach the minimum stay. For example, a failure at 1200 ms waits 3800
         // ms more, and a failure at 6000 ms waits 0.
-        long sparam = (delta > minSplashTimeWhenNoAD) ? 0 : minSplashTimeWhenNoAD - delta;
+        long remainingWait = (delta > minSplashTimeWhenNoAD) ? 0 : minSplashTimeWhenNoAD - delta;
         // Removed in onDestroy, so the jump never fires after the activity is destroyed. This path
         // skips the canJump check.
         handler.postDelayed(() -> {
-            if (needStartDemoList) {
+            if (needStartMain) {
                 startActivity(new Intent(this, MainActivity.class));
             }
 
             finish();
-        }, sparam);
+        }, remainingWait);
     }
 
     /**
@@ -222,7 +222,7 @@ public class SplashActivity extends appData implements ATSplashExListener {
         // Jumps only on the second signal. If the ad ends while the activity is paused, canJump is
         // set here, and the next onResume calls next() again to complete the jump.
         if (canJump) {
-            if (needStartDemoList) {
+            if (needStartMain) {
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();

@@ -34,8 +34,8 @@ public class Yszc extends Base {
 
         // JavaScript is switched on for the policy page.
         webView.getSettings().setJavaScriptEnabled(true);
-        String yszc = "https://www.site.example/static/else/privacyPolicy.html";
-        webView.loadUrl(yszc);
+        String policyUrl = "https://www.site.example/static/else/privacyPolicy.html";
+        webView.loadUrl(policyUrl);
 
         yes = findViewById(R.id.yes);
         no = findViewById(R.id.no);

@@ -41,9 +41,9 @@ public abstract class appData extends Base{
     /**
      * onRequestPermissionsResult does not compare against this code.
      */
-    private final int REQ_RECORD = 1000;
+    private final int REQ_PERMISSIONS = 1000;
     private RequestQueue mQueue;//请求队列
-    private com.android.volley.toolbox.StringRequest mRequest;
+    private StringRequest mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +137,7 @@ public abstract class appData extends Base{
                                 };
                                 // The request is asynchronous. Initialisation continues in
                                 // onRequestPermissionsResult, whatever the user chooses.
-                                ActivityCompat.requestPermissions(appData.this,permission,REQ_RECORD);
+                                ActivityCompat.requestPermissions(appData.this,permission,REQ_PERMISSIONS);
                             }else {
                                 appPlayInitOver();
                             }
@@ -153,7 +153,7 @@ public abstract class appData extends Base{
                         // 收到的JSON数据格式异常
                         Log.e(Tag, "内容解析错误：" + e.getMessage(), e);
                         // 获取服务器数据异常的情况下
-                        netWorkDataGetNoYes("解析错误或者获取到的服务器返回内容不对");
+                        networkDataGetFailed("解析错误或者获取到的服务器返回内容不对");
                     }
                 }
             }, error -> {
@@ -162,15 +162,15 @@ public abstract class appData extends Base{
                 // message. No error path calls appPlayInitOver.
                 if (error != null){
                     if (error instanceof TimeoutError) {
-                        netWorkDataGetNoYes("请求错误：网络请求超时，");
+                        networkDataGetFailed("请求错误：网络请求超时，");
                     } else if (error instanceof ServerError){
-                        netWorkDataGetNoYes("请求错误：服务器异常错误，");
+                        networkDataGetFailed("请求错误：服务器异常错误，");
                     } else if (error instanceof NetworkError) {
-                        netWorkDataGetNoYes("请求错误：网络过程错误，请检查网络，");
+                        networkDataGetFailed("请求错误：网络过程错误，请检查网络，");
                     } else if (error instanceof ParseError){
-                        netWorkDataGetNoYes("请求错误：网络返回的数据格式错误解析错误，");
+                        networkDataGetFailed("请求错误：网络返回的数据格式错误解析错误，");
                     } else {
-                        netWorkDataGetNoYes(error.getMessage());
+                        networkDataGetFailed(error.getMessage());
                     }
                 }
             });
@@ -182,11 +182,11 @@ public abstract class appData extends Base{
     /**
      * 服务器数据获取失败提示
      */
-    public void netWorkDataGetNoYes(String yes){
+    public void networkDataGetFailed(String errorMessage){
         // Only an open-website button is offered. Nothing restarts initialisation after this.
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("官网信息获取失败");
-        builder.setMessage(yes+"请到"+gameName+"官网浏览最新消息，下载最新版本~");
+        builder.setMessage(errorMessage+"请到"+gameName+"官网浏览最新消息，下载最新版本~");
         builder.setPositiveButton("访问官网", (dialog, which) -> {
             openWebPage("https://"+gameRootUrl+"/");
         });

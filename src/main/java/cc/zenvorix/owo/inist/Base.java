@@ -106,10 +106,10 @@ public abstract class Base extends ReactActivity {
 
     /**
      * 打开网页
-     * @param adres 要打开的网址
+     * @param url 要打开的网址
      */
-    public void openWebPage(String adres){
-        Uri webpage = Uri.parse(adres);
+    public void openWebPage(String url){
+        Uri webpage = Uri.parse(url);
         // ACTION_VIEW with a web URI lets the system pick the handling app, normally a browser.
         Intent myIntent = new Intent(Intent.ACTION_VIEW, webpage);
         startActivity(myIntent);
@@ -117,20 +117,20 @@ public abstract class Base extends ReactActivity {
 
     /**
      * 简单提示
-     * @param tis 提示内容
+     * @param prompt 提示内容
      */
-    public void stripHint(String tis){
-        Toast.makeText(this, tis, Toast.LENGTH_LONG).show();
+    public void stripHint(String prompt){
+        Toast.makeText(this, prompt, Toast.LENGTH_LONG).show();
     }
 
     /**
      * 警告提示
-     * @param tis 提示内容
+     * @param prompt 提示内容
      */
-    public void hint(String tis){
+    public void hint(String prompt){
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialog.setTitle("提示消息");
-        dialog.setMessage(tis);
+        dialog.setMessage(prompt);
         dialog.setPositiveButton("确定",null);
         dialog.show();
     }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches AppAndroidData.json from gameRootUrl once at start-up. appPlayInitOver runs only when
- * that JSON parses; both request and parse failures end in netWorkDataGetNoYes.
+ * that JSON parses; both request and parse failures end in networkDataGetFailed.
  */
 public abstract class appData extends Base {
     //日志Tag
@@ -70,12 +70,12 @@ public abstract class appData extends Base {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialog.setTitle("网络状态");
         dialog.setMessage("必须有网络才能良好的运行" + gameName + "~");
-        dialog.setPositiveButton("网络设置", (dia, which) -> {
+        dialog.setPositiveButton("网络设置", (dialogInterface, which) -> {
             // 网络设置流程
             NetworkUtils.openSetting(appData.this);
         });
         dialog.setNegativeButton(
-                "忽略", (dia, which) -> {
+                "忽略", (dialogInterface, which) -> {
                 }
 
         );
@@ -115,7 +115,7 @@ public abstract class appData extends Base {
                 appData.this.inistAdState =jsonObject.optInt("inistAdState");
             }catch (JSONException e) {
                 Log.e(Tag,"内容解析错误："+e.getMessage(),e);
-                appData.this.netWorkDataGetNoYes("解析错误或者获取到的服务器返回内容不对");
+                appData.this.networkDataGetFailed("解析错误或者获取到的服务器返回内容不对");
                 // Returning here keeps appPlayInitOver from running on a bad parse.
                 return;
             }
@@ -130,19 +130,19 @@ public abstract class appData extends Base {
             if (error != null){
                 if (error instanceof TimeoutError){
                     //响应超时
-                    appData.this.netWorkDataGetNoYes("请求错误："+"网络请求超时，");
+                    appData.this.networkDataGetFailed("请求错误："+"网络请求超时，");
                 }else if (error instanceof ServerError){
-                    appData.this.netWorkDataGetNoYes("请求错误："+"服务器异常错误，");
+                    appData.this.networkDataGetFailed("请求错误："+"服务器异常错误，");
                 }else if (error instanceof NetworkError){
                     //网络过程错误
-                    appData.this.netWorkDataGetNoYes("请求错误："+"网络过程错误，请检查网络，");
+                    appData.this.networkDataGetFailed("请求错误："+"网络过程错误，请检查网络，");
                 }else if (error instanceof ParseError){
                     //解析错误
-                    appData.this.netWorkDataGetNoYes("请求错误："+"网络返回的数据格式错误解析错误，");
+                    appData.this.networkDataGetFailed("请求错误："+"网络返回的数据格式错误解析错误，");
                 }else {
                     // Any other VolleyError falls through to its own message, which may be null
                     // and then shows as "null" in the dialog.
-                    appData.this.netWorkDataGetNoYes(error.getMessage());
+                    appData.this.networkDataGetFailed(error.getMessage());
                 }
             }
 
@@ -156,13 +156,13 @@ public abstract class appData extends Base {
 
     /**
      * 数据获取失败逻辑
-     * @param erroMassage 错误原因
+     * @param errorMessage 错误原因
      */
-    public void netWorkDataGetNoYes(String erroMassage){
+    public void networkDataGetFailed(String errorMessage){
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialog.setTitle("官网信息获取失败");
-        dialog.setMessage(erroMassage +"请到"+gameName+"官网浏览最新消息，下载最新版本~");
-        dialog.setPositiveButton("访问官网", (di, which) -> {
+        dialog.setMessage(errorMessage +"请到"+gameName+"官网浏览最新消息，下载最新版本~");
+        dialog.setPositiveButton("访问官网", (dialogInterface, which) -> {
             //前往游戏官网
             appData.this.openWebPage("https://"+gameRootUrl+"/");
         });
@@ -171,24 +171,24 @@ public abstract class appData extends Base {
 
     /**
      * 提醒逻辑
-     * @param logicNO 逻辑编号，0=不弹窗，1弹窗
+     * @param state 逻辑编号，0=不弹窗，1弹窗
      * @param word 弹窗文本。
      */
-    private void tisLogic(int logicNO, String word){
+    private void tisLogic(int state, String word){
         //编号1就弹窗
-        if (logicNO == 1 ) { appData.this.hint( word); }
+        if (state == 1 ) { appData.this.hint( word); }
     }
     /**
      * 验证版本过期逻辑
-     * @param edi 后台输入版本号
+     * @param serverVer 后台输入版本号
      */
-    private void verOutmodedVerify(int edi){
+    private void verOutmodedVerify(int serverVer){
         //对比版本，不同会弹出请更新
-        if ( edi != ver) {
+        if ( serverVer != ver) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             dialog.setTitle("应用版本老旧");
             dialog.setMessage("当前应用版本老旧没办法正常运行应用了，请到官网下载安装最新版本"+gameName+"。");
-            dialog.setPositiveButton("确定", (diog, wha) -> {
+            dialog.setPositiveButton("确定", (dialogInterface, which) -> {
                 //前往游戏官网
                 appData.this.openWebPage("https://"+gameRootUrl+"/");
             });

@@ -24,11 +24,11 @@ public class PermissionUtil {
         // Only one request can be pending, so all permissions that are not yet granted go in one
         // request with code 100; onRequestPermissionsResult gets each result at its permission's
         // index. If all are already granted, or the array is empty, nothing is requested.
-        int i=100;
+        int requestCode = 100;
 
         ArrayList<String> list = notGrantedPermissions(context,permissions);
         if (!list.isEmpty()) {
-            requestPermission(activity, list.toArray(new String[0]), i);
+            requestPermission(activity, list.toArray(new String[0]), requestCode);
         }
 
     }
