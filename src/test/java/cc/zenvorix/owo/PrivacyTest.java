@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest extends AppTestBase {
 
-    /** J1: the launcher, without consent, hands over to the privacy screen. */
+    /** The launcher, without consent, hands over to the privacy screen. */
     private Yszc launchPrivacyScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
